@@ -1,0 +1,7 @@
+package arrow.man.body;
+
+public class arrowconst {
+	public static boolean isActive_adMob = true;
+	public static final String BANNER_AD_PUB_ID = "ca-app-pub-0000000000000000/0000000000";
+	public static final String MORE_APPS_LINK = "market://search?q=pub:placeholder";
+}
