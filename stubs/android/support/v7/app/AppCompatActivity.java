@@ -1,5 +1,4 @@
-// Stand-in for the support library's AppCompatActivity, which no registry here serves:
-// a plain Activity, which is all that SecondPage uses of it.
+// Stand-in for the support library's AppCompatActivity, which no registry here serves.
 package android.support.v7.app;
 
 import android.app.Activity;

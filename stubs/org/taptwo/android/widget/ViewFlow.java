@@ -1,5 +1,4 @@
-// Replacement for the ViewFlow widget, which no registry here serves: a Gallery that shows one
-// item a page and hands scrolling, selection and item clicks on to android.widget.Gallery.
+// Replacement for the ViewFlow widget, which no registry here serves: a Gallery, one item a page.
 package org.taptwo.android.widget;
 
 import android.content.Context;

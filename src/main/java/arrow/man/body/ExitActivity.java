@@ -264,6 +264,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 
 	private void gotoAppStore(String appname, final String packagename) {
@@ -344,6 +345,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 		} catch (IOException e) {
 		} catch (JSONException e) {
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 
 }

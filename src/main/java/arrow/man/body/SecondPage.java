@@ -96,7 +96,7 @@ public class SecondPage extends AppCompatActivity {
                             .parse(arrowconst.MORE_APPS_LINK)));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse(arrowconst.MORE_APPS_LINK)));
+                            .parse(arrowconst.MORE_APPS_WEB_LINK)));
                 }
 
             }
