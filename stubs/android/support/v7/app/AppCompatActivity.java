@@ -1,4 +1,5 @@
-// Stand-in for the support library's AppCompatActivity, which no registry here serves.
+// Stand-in for the support library's AppCompatActivity, which no registry here serves:
+// a plain Activity, which is all that SecondPage uses of it.
 package android.support.v7.app;
 
 import android.app.Activity;

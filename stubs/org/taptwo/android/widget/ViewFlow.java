@@ -1,4 +1,5 @@
-// Replacement for the ViewFlow widget, which no registry here serves: a Gallery, one item a page.
+// Replacement for the ViewFlow widget, which no registry here serves: a Gallery that shows one
+// item a page and hands scrolling, selection and item clicks on to android.widget.Gallery.
 package org.taptwo.android.widget;
 
 import android.content.Context;

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Matrix;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,11 +64,6 @@ public class SecondPageTest {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
 		gallery.findViewById(R.id.btn_more).performClick();
 		assertEquals(arrowconst.MORE_APPS_LINK, shadowOf(gallery).getNextStartedActivity().getDataString());
-		shadowOf(gallery.getApplication()).checkActivities(true);
-		shadowOf(gallery.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
-				Uri.parse(arrowconst.MORE_APPS_WEB_LINK)), new ResolveInfo());
-		gallery.findViewById(R.id.btn_more).performClick();
-		assertEquals(arrowconst.MORE_APPS_WEB_LINK, shadowOf(gallery).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import adservice.AdServer;
 
+// The README's start command: runs the launcher activity under Robolectric with the ad server
+// stand-in up, and prints the views of its screen.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
