@@ -71,8 +71,8 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setContentView() {
-		btnYes = (Button) findViewById(R.id.btnyes);
-		btnNo = (Button) findViewById(R.id.btnno);
+		btnYes = findViewById(R.id.btnyes);
+		btnNo = findViewById(R.id.btnno);
 		btnYes.setOnClickListener(this);
 		btnNo.setOnClickListener(this);
 		arrAdData = TapToStartActivity.AdData.getArrAdDataExit();
@@ -136,7 +136,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 			isAdVisible = true;
 		}
 		if (isAdVisible) {
-			listView = (ListView) findViewById(R.id.listView1);
+			listView = findViewById(R.id.listView1);
 			ListViewAdapter listViewAdapter = new ListViewAdapter(mContext,
 					R.layout.adview_listitem_exit, arrAdData);
 			listView.setAdapter(listViewAdapter);
@@ -176,10 +176,10 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 						.getLayoutInflater();
 				row = inflater.inflate(layoutResourceId, parent, false);
 				holder = new RecordHolder();
-				holder.appIcon = (ImageView) row.findViewById(R.id.appicon);
-				holder.appRating = (ImageView) row.findViewById(R.id.apprating);
-				holder.appName = (TextView) row.findViewById(R.id.appname);
-				holder.appDescription = (TextView) row
+				holder.appIcon = row.findViewById(R.id.appicon);
+				holder.appRating = row.findViewById(R.id.apprating);
+				holder.appName = row.findViewById(R.id.appname);
+				holder.appDescription = row
 						.findViewById(R.id.appdescription);
 				row.setTag(holder);
 			} else {

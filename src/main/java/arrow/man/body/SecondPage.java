@@ -53,7 +53,7 @@ public class SecondPage extends AppCompatActivity {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
-                RelativeLayout rl_adMob = (RelativeLayout) findViewById(R.id.adView);
+                RelativeLayout rl_adMob = findViewById(R.id.adView);
                 rl_adMob.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder()
 
@@ -64,14 +64,14 @@ public class SecondPage extends AppCompatActivity {
             }
         }
 
-        txt = (TextView) findViewById(R.id.txt);
+        txt = findViewById(R.id.txt);
         Typeface tf = Typeface.createFromAsset(getAssets(), "harngton.TTF");
         txt.setTypeface(tf);
 
         txt.setText(Util.app_name);
 
-        ImageView btn_back = (ImageView) findViewById(R.id.btn_back);
-        ImageView btn_more = (ImageView) findViewById(R.id.btn_more);
+        ImageView btn_back = findViewById(R.id.btn_back);
+        ImageView btn_more = findViewById(R.id.btn_more);
 
         btn_back.setOnClickListener(new View.OnClickListener() {
 
@@ -102,10 +102,10 @@ public class SecondPage extends AppCompatActivity {
             }
         });
 
-        viewFlow = (ViewFlow) findViewById(R.id.viewflow);
+        viewFlow = findViewById(R.id.viewflow);
         viewFlow.setAdapter(new ImageAdapter(this, imgs), prf.getInt("position",
                 0));
-        CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
+        CircleFlowIndicator indic = findViewById(R.id.viewflowindic);
         viewFlow.setFlowIndicator(indic);
 
         viewFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
