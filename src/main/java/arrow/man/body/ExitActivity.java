@@ -143,8 +143,8 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					gotoAppStore(arrAdData.get(position).getApp_name(),
 							arrAdData.get(position).getPackage_name());
 				}
@@ -317,10 +317,10 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 			HttpResponse response = httpclient.execute(httppost);
 			String responseString = EntityUtils.toString(response.getEntity());
 			Log.i("Response : ", "" + responseString);
-			JSONObject jsonResonse = new JSONObject(responseString);
-			success = jsonResonse.getInt("success");
+			JSONObject jsonResponse = new JSONObject(responseString);
+			success = jsonResponse.getInt("success");
 			if (success == 1) {
-				JSONArray arrJsonArray = jsonResonse
+				JSONArray arrJsonArray = jsonResponse
 						.getJSONArray("data");
 				for (int i = 0; i < arrJsonArray.length(); i++) {
 					JSONObject jsonChildNode = arrJsonArray.getJSONObject(i);

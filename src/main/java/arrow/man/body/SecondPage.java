@@ -31,8 +31,8 @@ public class SecondPage extends AppCompatActivity {
     SharedPreferences prf;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         prf = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
 
@@ -111,8 +111,8 @@ public class SecondPage extends AppCompatActivity {
         viewFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos,
+                                    long id) {
 
                 Intent i = new Intent(SecondPage.this, GesturesActivity.class);
                 i.putExtra("im", pos);
